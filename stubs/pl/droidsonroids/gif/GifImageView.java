@@ -1,0 +1,15 @@
+/*
+ * Replacement for android-gif-drawable's GifImageView: a plain ImageView that shows the
+ * GifDrawable the app sets on it.
+ */
+package pl.droidsonroids.gif;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+public class GifImageView extends ImageView {
+    public GifImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
