@@ -30,10 +30,6 @@ public class ImageHost implements HttpHandler {
         return server;
     }
 
-    public static void main(String[] args) throws IOException {
-        start();
-    }
-
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         byte[] body = null;

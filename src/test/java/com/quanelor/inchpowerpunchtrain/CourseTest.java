@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import java.util.Arrays;
@@ -59,13 +58,6 @@ public class CourseTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup();
-    }
-
-    /** Waits for the lesson to load and returns its content views. */
-    private static ViewGroup lesson(TrainContentActivity activity) throws Exception {
-        final ScrollView scroll = (ScrollView) activity.findViewById(R.id.train_content_scroll_view);
-        assertTrue(Wait.until(() -> scroll.getChildCount() == 1));
-        return (ViewGroup) scroll.getChildAt(0);
     }
 
     @Test
@@ -142,7 +134,7 @@ public class CourseTest {
         PartActivity part = Robolectric.buildActivity(PartActivity.class, new Intent().putExtra("COURSEDAY", 1)).setup().get();
         ((ListView) part.findViewById(R.id.part_listview)).performItemClick(null, 1, 1);
         TrainContentActivity activity = follow(part, TrainContentActivity.class).get();
-        ViewGroup content = lesson(activity);
+        ViewGroup content = Wait.lesson(activity);
         assertEquals(5, content.getChildCount());
         assertTrue(((TextView) content.getChildAt(0)).getText().toString().startsWith("Stand with the feet"));
         assertNotNull(((BitmapDrawable) ((ImageView) content.getChildAt(1)).getDrawable()).getBitmap());
@@ -166,7 +158,7 @@ public class CourseTest {
         Wait.progress(2, 1);
         TrainContentActivity activity = Robolectric.buildActivity(TrainContentActivity.class,
                 new Intent().putExtra("COURSEDAY", 1).putExtra("PARTNO", 0)).setup().get();
-        ViewGroup buttons = (ViewGroup) lesson(activity).getChildAt(2);
+        ViewGroup buttons = (ViewGroup) Wait.lesson(activity).getChildAt(2);
         assertEquals(activity.getString(R.string.start_audio_train_str), ((Button) buttons.getChildAt(0)).getText().toString());
         assertEquals(View.GONE, buttons.getChildAt(1).getVisibility());
     }
@@ -176,7 +168,7 @@ public class CourseTest {
         Wait.progress(1, 1);
         TrainContentActivity activity = Robolectric.buildActivity(TrainContentActivity.class,
                 new Intent().putExtra("COURSEDAY", 0).putExtra("PARTNO", 0)).setup().get();
-        ViewGroup content = lesson(activity);
+        ViewGroup content = Wait.lesson(activity);
         assertEquals(3, content.getChildCount());
         assertEquals(2, GlobalParams.getDayCount(activity));
         assertEquals(1, GlobalParams.getPartCount(activity));

@@ -2,14 +2,20 @@ package com.quanelor.inchpowerpunchtrain;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.ViewGroup;
+import android.widget.ScrollView;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** Test helpers: runs the main looper until a condition holds, and the app's preferences. */
 final class Wait {
@@ -32,6 +38,30 @@ final class Wait {
     /** Runs the main looper's clock forward by the given seconds. */
     static void seconds(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    /** Waits for a lesson to load and returns its content views. */
+    static ViewGroup lesson(TrainContentActivity activity) throws Exception {
+        final ScrollView scroll = (ScrollView) activity.findViewById(R.id.train_content_scroll_view);
+        if (!until(() -> scroll.getChildCount() == 1)) {
+            throw new AssertionError("the lesson did not load");
+        }
+        return (ViewGroup) scroll.getChildAt(0);
+    }
+
+    /** Takes every network of the phone down. */
+    static void offline() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (int type : new int[] {ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI}) {
+            shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, type, 0, false, NetworkInfo.State.DISCONNECTED));
+        }
+    }
+
+    /** Reads a private field that the app keeps to itself. */
+    static Object field(Object owner, String name) throws Exception {
+        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     static SharedPreferences prefs() {
