@@ -76,11 +76,17 @@ public class ImageHost implements HttpHandler {
         out.write("GIF89a".getBytes("US-ASCII"));
         // Screen descriptor with a two-colour table: orange and black
         out.write(new byte[] {WIDTH, 0, HEIGHT, 0, (byte) 0x80, 0, 0, (byte) 0xE6, 0x7E, 0x22, 0, 0, 0});
+        // A comment extension's sub-blocks, each a length byte and up to 255 bytes, fill the rest
         int fill = size - out.size() - image.size() - 3;
-        // Each full sub-block holds 255 bytes behind its length byte
-        byte[] comment = new byte[fill - (fill + 255) / 256];
+        int data = fill - (fill + 255) / 256;
         out.write(new byte[] {0x21, (byte) 0xFE});
-        blocks(out, comment);
+        for (int left = (fill + 255) / 256; left > 0; left--) {
+            int n = (data + left - 1) / left;
+            out.write(n);
+            out.write(new byte[n], 0, n);
+            data -= n;
+        }
+        out.write(0);
         out.write(image.toByteArray());
         return out.toByteArray();
     }
