@@ -22,8 +22,10 @@ import com.sun.net.httpserver.HttpServer;
 import imagehost.ImageHost;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -168,7 +170,18 @@ public class TrainingTest {
 
     @Test
     public void aVideoSessionFetchesItsAnimationsThenFollowsTheSections() throws Exception {
+        // The host holds its answers until the percent is watched, so that none is missed
+        final CountDownLatch watched = new CountDownLatch(1);
         host = ImageHost.start();
+        host.removeContext("/");
+        host.createContext("/", exchange -> {
+            try {
+                watched.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            new ImageHost().handle(exchange);
+        });
         Wait.progress(2, 2);
         final DetailTrainActivity activity = train(1, 1, 2).get();
         final List<Integer> percents = new ArrayList<Integer>();
@@ -185,6 +198,7 @@ public class TrainingTest {
         });
         assertEquals(activity.getString(R.string.loading_str), start(activity).getText().toString());
         assertFalse(start(activity).isEnabled());
+        watched.countDown();
         assertTrue(Wait.until(() -> start(activity).isEnabled()));
         for (int i = 1; i < percents.size(); i++) {
             assertTrue(percents.toString(), percents.get(i) >= percents.get(i - 1));
