@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -51,13 +50,6 @@ public class CourseTest {
         Arrays.fill(result, first);
         result[count - 1] = last;
         return result;
-    }
-
-    /** Opens the activity that the given one started last. */
-    private static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup();
     }
 
     @Test
@@ -106,7 +98,7 @@ public class CourseTest {
         Wait.progress(2, 2);
         LevelActivity level = Robolectric.setupActivity(LevelActivity.class);
         ((ListView) level.findViewById(R.id.level_listview)).performItemClick(null, 1, 1);
-        ActivityController<PartActivity> controller = follow(level, PartActivity.class);
+        ActivityController<PartActivity> controller = Wait.follow(level, PartActivity.class);
         PartActivity part = controller.get();
         ListView list = (ListView) part.findViewById(R.id.part_listview);
         String finished = part.getString(R.string.finish_str);
@@ -133,7 +125,7 @@ public class CourseTest {
         Wait.progress(2, 2);
         PartActivity part = Robolectric.buildActivity(PartActivity.class, new Intent().putExtra("COURSEDAY", 1)).setup().get();
         ((ListView) part.findViewById(R.id.part_listview)).performItemClick(null, 1, 1);
-        TrainContentActivity activity = follow(part, TrainContentActivity.class).get();
+        TrainContentActivity activity = Wait.follow(part, TrainContentActivity.class).get();
         ViewGroup content = Wait.lesson(activity);
         assertEquals(5, content.getChildCount());
         assertTrue(((TextView) content.getChildAt(0)).getText().toString().startsWith("Stand with the feet"));
@@ -156,8 +148,7 @@ public class CourseTest {
     @Test
     public void aLessonWithNoDemoHidesTheVideoButton() throws Exception {
         Wait.progress(2, 1);
-        TrainContentActivity activity = Robolectric.buildActivity(TrainContentActivity.class,
-                new Intent().putExtra("COURSEDAY", 1).putExtra("PARTNO", 0)).setup().get();
+        TrainContentActivity activity = Wait.openLesson(1, 0);
         ViewGroup buttons = (ViewGroup) Wait.lesson(activity).getChildAt(2);
         assertEquals(activity.getString(R.string.start_audio_train_str), ((Button) buttons.getChildAt(0)).getText().toString());
         assertEquals(View.GONE, buttons.getChildAt(1).getVisibility());
@@ -166,8 +157,7 @@ public class CourseTest {
     @Test
     public void openingDayOnesLessonCompletesDayOneAndTheSplashStillPasses() throws Exception {
         Wait.progress(1, 1);
-        TrainContentActivity activity = Robolectric.buildActivity(TrainContentActivity.class,
-                new Intent().putExtra("COURSEDAY", 0).putExtra("PARTNO", 0)).setup().get();
+        TrainContentActivity activity = Wait.openLesson(0, 0);
         ViewGroup content = Wait.lesson(activity);
         assertEquals(3, content.getChildCount());
         assertEquals(2, GlobalParams.getDayCount(activity));
@@ -176,8 +166,7 @@ public class CourseTest {
 
         WelcomeActivity welcome = Robolectric.setupActivity(WelcomeActivity.class);
         Wait.seconds(3);
-        assertEquals(FullScreenAdActivity.class.getName(),
-                shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(FullScreenAdActivity.class.getName(), Wait.started(welcome));
         assertFalse(welcome.isDestroyed());
     }
 }

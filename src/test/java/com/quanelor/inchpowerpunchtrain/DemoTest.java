@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -22,7 +21,6 @@ import java.io.FileOutputStream;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -49,8 +47,7 @@ public class DemoTest {
 
     private TrainContentActivity lesson() {
         Wait.progress(2, 2);
-        return Robolectric.buildActivity(TrainContentActivity.class,
-                new Intent().putExtra("COURSEDAY", 1).putExtra("PARTNO", 1)).setup().get();
+        return Wait.openLesson(1, 1);
     }
 
     /** Shows the demo dialog as the lesson does and waits until it shows a GIF or a toast. */

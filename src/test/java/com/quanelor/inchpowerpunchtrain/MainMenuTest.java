@@ -23,17 +23,13 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
 
-    private static String started(android.app.Activity activity) {
-        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
-    }
-
     @Test
     public void eachMenuButtonOpensItsScreenOrDialog() {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         main.findViewById(R.id.main_start_btn).performClick();
-        assertEquals(LevelActivity.class.getName(), started(main));
+        assertEquals(LevelActivity.class.getName(), Wait.started(main));
         main.findViewById(R.id.main_setting_btn).performClick();
-        assertEquals(SettingActivity.class.getName(), started(main));
+        assertEquals(SettingActivity.class.getName(), Wait.started(main));
 
         main.findViewById(R.id.main_declare_btn).performClick();
         AlertDialog declare = ShadowAlertDialog.getLatestAlertDialog();

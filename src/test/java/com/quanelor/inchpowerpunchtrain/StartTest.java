@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.format.DateFormat;
 
@@ -35,8 +34,7 @@ public class StartTest {
         assertTrue(prefs.getBoolean("SHOWTIPDLGSWITCH", false));
 
         Wait.seconds(3);
-        Intent next = shadowOf(welcome).getNextStartedActivity();
-        assertEquals(FullScreenAdActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(FullScreenAdActivity.class.getName(), Wait.started(welcome));
         assertTrue(welcome.isFinishing());
     }
 
@@ -58,16 +56,14 @@ public class StartTest {
         assertEquals(today, Wait.prefs().getString("RUNDATE", ""));
         assertEquals(2, Wait.prefs().getInt("PARTCOUNT", 0));
         Wait.seconds(3);
-        assertEquals(FullScreenAdActivity.class.getName(),
-                shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(FullScreenAdActivity.class.getName(), Wait.started(welcome));
     }
 
     @Test
     public void withNoAdTheAdScreenOpensTheMainMenu() {
         ActivityController<FullScreenAdActivity> ad = Robolectric.buildActivity(FullScreenAdActivity.class).setup();
         Wait.seconds(1);
-        Intent next = shadowOf(ad.get()).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), Wait.started(ad.get()));
         assertTrue(ad.get().isFinishing());
         ad.pause().stop().destroy();
     }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.text.Editable;
@@ -31,7 +30,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -62,12 +60,10 @@ public class TrainingTest {
 
     /** Opens the lesson of a 0-based day and part and presses its audio (1) or video (2) button. */
     private static ActivityController<DetailTrainActivity> train(int day, int part, int style) throws Exception {
-        TrainContentActivity lesson = Robolectric.buildActivity(TrainContentActivity.class,
-                new Intent().putExtra("COURSEDAY", day).putExtra("PARTNO", part)).setup().get();
+        TrainContentActivity lesson = Wait.openLesson(day, part);
         ViewGroup content = Wait.lesson(lesson);
         ((ViewGroup) content.getChildAt(content.getChildCount() - 1)).getChildAt(style - 1).performClick();
-        Intent intent = shadowOf(lesson).getNextStartedActivity();
-        return Robolectric.buildActivity(DetailTrainActivity.class, intent).setup();
+        return Wait.follow(lesson, DetailTrainActivity.class);
     }
 
     private static Button start(DetailTrainActivity activity) {

@@ -1,8 +1,11 @@
 package com.quanelor.inchpowerpunchtrain;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -14,10 +17,12 @@ import android.widget.ScrollView;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Test helpers: runs the main looper until a condition holds, and the app's preferences. */
+/** Test helpers: runs the main looper until a condition holds, follows the screens the app opens, and its preferences. */
 final class Wait {
     private Wait() {
     }
@@ -38,6 +43,24 @@ final class Wait {
     /** Runs the main looper's clock forward by the given seconds. */
     static void seconds(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    /** The class name of the activity that the given one started last. */
+    static String started(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** Opens the activity that the given one started last. */
+    static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    /** Opens the lesson of a 0-based day and part. */
+    static TrainContentActivity openLesson(int day, int part) {
+        return Robolectric.buildActivity(TrainContentActivity.class,
+                new Intent().putExtra("COURSEDAY", day).putExtra("PARTNO", part)).setup().get();
     }
 
     /** Waits for a lesson to load and returns its content views. */
