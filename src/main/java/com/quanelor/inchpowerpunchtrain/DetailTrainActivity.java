@@ -115,11 +115,14 @@ public class DetailTrainActivity extends FragmentActivity {
 			int temp_pre = 0;
 			// Entry j becomes the start second of section j. Durations [30,40,50] become
 			// [30,30,70]: section 1 starts at 30 and section 2 at 70. Entry 0 keeps its value and
-			// is never used as a switch point.
-			for (int j = 1; j < starttimes.size(); j++) {
-				temp_cur = starttimes.get(j);
-				starttimes.set(j, starttimes.get(j - 1) + temp_pre);
-				temp_pre = temp_cur;
+			// is never used as a switch point. Saved state already holds start times, so it is
+			// not converted again.
+			if (savedInstanceState == null) {
+				for (int j = 1; j < starttimes.size(); j++) {
+					temp_cur = starttimes.get(j);
+					starttimes.set(j, starttimes.get(j - 1) + temp_pre);
+					temp_pre = temp_cur;
+				}
 			}
 		}
 
@@ -159,9 +162,15 @@ public class DetailTrainActivity extends FragmentActivity {
 			mContentFragment.setArguments(bundle);
 		}
 
-		getSupportFragmentManager().beginTransaction()
-				.add(R.id.detail_train_content_frame, mContentFragment)
-				.commit();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction()
+					.add(R.id.detail_train_content_frame, mContentFragment)
+					.commit();
+		} else {
+			// The fragment manager has already restored the content fragment.
+			mContentFragment = getSupportFragmentManager().findFragmentById(
+					R.id.detail_train_content_frame);
+		}
 
 		// Audio mode has no fragment work to wait for, so it marks the fragment side done at once.
 		// The dialog then stays up until the sound-loading thread also reports.
@@ -294,35 +303,36 @@ public class DetailTrainActivity extends FragmentActivity {
 			}
 			if (GlobalParams.getSoundSwitch(DetailTrainActivity.this))
 				mSoundPool.play(mSoundIds[8], 1, 1, 1, 0, 1);
-			try {
-				Thread.sleep(3000);
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			}
+			// The closing cue and the end of the music follow 3 s later, without holding the UI
+			// thread.
+			handler.postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					Random random = new Random();
+					int randomInt = Math.abs(random.nextInt()) % 3;
 
-			Random random = new Random();
-			int randomInt = Math.abs(random.nextInt()) % 3;
+					switch (randomInt) {
+					case 0:
+						if (GlobalParams.getSoundSwitch(DetailTrainActivity.this))
+							mSoundPool.play(mSoundIds[0], 1, 1, 0, 0, 1);
+						break;
+					case 1:
+						if (GlobalParams.getSoundSwitch(DetailTrainActivity.this))
+							mSoundPool.play(mSoundIds[6], 1, 1, 0, 0, 1);
+						break;
+					case 2:
+						if (GlobalParams.getSoundSwitch(DetailTrainActivity.this))
+							mSoundPool.play(mSoundIds[10], 1, 1, 0, 0, 1);
+						break;
+					}
 
-			switch (randomInt) {
-			case 0:
-				if (GlobalParams.getSoundSwitch(DetailTrainActivity.this))
-					mSoundPool.play(mSoundIds[0], 1, 1, 0, 0, 1);
-				break;
-			case 1:
-				if (GlobalParams.getSoundSwitch(DetailTrainActivity.this))
-					mSoundPool.play(mSoundIds[6], 1, 1, 0, 0, 1);
-				break;
-			case 2:
-				if (GlobalParams.getSoundSwitch(DetailTrainActivity.this))
-					mSoundPool.play(mSoundIds[10], 1, 1, 0, 0, 1);
-				break;
-			}
-
-			if (mMediaPlayer != null) {
-				mMediaPlayer.stop();
-				mMediaPlayer.release();
-				mMediaPlayer = null;
-			}
+					if (mMediaPlayer != null) {
+						mMediaPlayer.stop();
+						mMediaPlayer.release();
+						mMediaPlayer = null;
+					}
+				}
+			}, 3000);
 		}
 	}
 
@@ -423,6 +433,7 @@ public class DetailTrainActivity extends FragmentActivity {
 									descriptor.getFileDescriptor(),
 									descriptor.getStartOffset(),
 									descriptor.getLength());
+							descriptor.close();
 							mMediaPlayer.prepare();
 							mMediaPlayer.setLooping(true);
 							mMediaPlayer.start();
@@ -490,6 +501,10 @@ public class DetailTrainActivity extends FragmentActivity {
 
 	@Override
 	protected void onDestroy() {
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
+		handler.removeCallbacksAndMessages(null);
 		mSoundPool.release();
 		if (mMediaPlayer != null) {
 			mMediaPlayer.stop();

@@ -35,8 +35,8 @@ public class GlobalParams
 			is = am.open("courseinfo");
 			ois = new ObjectInputStream( is );
 			
-			// The stream is left open on success; only the failure path closes it.
 			allCourses = (Courses)ois.readObject();
+			ois.close();
 		}catch (Exception e) {
 			e.printStackTrace();
 			

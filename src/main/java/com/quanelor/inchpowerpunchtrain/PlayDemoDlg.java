@@ -188,10 +188,19 @@ public class PlayDemoDlg extends Dialog {
 					fos.close();
 				}catch(Exception e){
 					e.printStackTrace();
+					if(fos!=null){
+						try {
+							fos.close();
+						} catch (IOException e1) {
+							e1.printStackTrace();
+						}
+					}
 				}
 				setGifIV(responseBody);
 				mProBar.setVisibility(View.INVISIBLE);
 			}else{
+				mPercentTV.setVisibility(View.INVISIBLE);
+				mProBar.setVisibility(View.INVISIBLE);
 				Toast.makeText(getContext(), getContext().getResources().getString(R.string.get_resource_error_str), Toast.LENGTH_SHORT).show();
 			}
 		}

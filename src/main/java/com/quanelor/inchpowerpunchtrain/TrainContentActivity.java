@@ -214,6 +214,7 @@ public class TrainContentActivity extends Activity
 					// null and the width check below throws.
 					InputStream is=am.open(infoList.get(i).getContent().toString());
 					bitmap=BitmapFactory.decodeStream(is);
+					is.close();
 				}
 				catch (Exception e)
 				{

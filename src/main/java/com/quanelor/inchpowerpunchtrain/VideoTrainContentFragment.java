@@ -19,6 +19,7 @@ import com.loopj.android.http.RequestHandle;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import org.apache.http.Header;
@@ -178,13 +179,20 @@ public class VideoTrainContentFragment extends Fragment {
             if (!file.exists()) {
                 file.mkdir();
             }
-            FileOutputStream fos;
+            FileOutputStream fos = null;
             try {
                 fos = new FileOutputStream(getActivity().getFilesDir().getAbsolutePath() + "/demodir/" + demoInfos.get(demoNO).getmGifName());
                 fos.write(binaryData);
                 fos.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException e1) {
+                        e1.printStackTrace();
+                    }
+                }
                 mPercentTV.setVisibility(View.INVISIBLE);
                 mProBar.setVisibility(View.INVISIBLE);
                 Toast.makeText(getActivity(), getResources().getString(R.string.network_error_str), Toast.LENGTH_SHORT).show();

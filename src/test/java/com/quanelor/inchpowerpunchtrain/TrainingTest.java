@@ -2,6 +2,7 @@ package com.quanelor.inchpowerpunchtrain;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -124,6 +125,11 @@ public class TrainingTest {
         assertTrue(sounds(activity).wasResourcePlayed(R.raw.timeover_en));
         assertFalse(start(activity).isEnabled());
         assertEquals(activity.getString(R.string.stop_train_str), start(activity).getText().toString());
+        // The last tick leaves the UI thread at once; the closing cue and the music's end come 3 s later
+        assertNotNull(Wait.field(activity, "mMediaPlayer"));
+        Wait.seconds(3);
+        assertTrue(sounds(activity).wasResourcePlayed(R.raw.finishgood_en) || sounds(activity).wasResourcePlayed(R.raw.sogood_en)
+                || sounds(activity).wasResourcePlayed(R.raw.wonderful_en));
         assertNull(Wait.field(activity, "mMediaPlayer"));
         assertEquals(2, GlobalParams.getDayCount(activity));
         assertEquals(3, GlobalParams.getPartCount(activity));
@@ -220,6 +226,24 @@ public class TrainingTest {
         assertEquals(0xFF006C00, section.getCurrentTextColor());
         assertFalse(second.isRunning());
         assertEquals(3, GlobalParams.getPartCount(activity));
+    }
+
+    @Test
+    public void aSessionScreenMadeAgainKeepsItsSectionStartTimes() throws Exception {
+        host = ImageHost.start();
+        Wait.progress(31, 1);
+        ActivityController<DetailTrainActivity> controller = train(30, 0, 2);
+        assertTrue(Wait.until(() -> start(controller.get()).isEnabled()));
+        // Day 31's first part has four sections of 249 s; a rotation makes the screen again
+        final DetailTrainActivity activity = controller.recreate().get();
+        assertTrue(Wait.until(() -> start(activity).isEnabled()));
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.detail_train_content_frame)).getChildCount());
+        start(activity).performClick();
+        TextView section = (TextView) activity.findViewById(R.id.video_train_fragment_sectionnum_tv);
+        tickTo(activity, 746);
+        assertEquals("Section 3", section.getText().toString());
+        tickTo(activity, 747);
+        assertEquals("Section 4", section.getText().toString());
     }
 
     @Test
