@@ -66,10 +66,10 @@ public class DetailTrainActivity extends FragmentActivity {
 			DetailTrainActivity activity = mRefActivity.get();
 			if (activity != null) {
 				switch (msg.what) {
-				case 1:
+				case GIF_ONCOMPLETE_CODE:
 					activity.checkBgWorkOver();
 					break;
-				case 2:
+				case TIME_COUNTER_CODE:
 					activity.doIncreaseElapseWork();
 					break;
 				default:
