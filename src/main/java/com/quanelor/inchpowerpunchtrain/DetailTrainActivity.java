@@ -144,7 +144,7 @@ public class DetailTrainActivity extends FragmentActivity {
 		}
 		// Number of parts in the chosen day, read with mDayNO as a zero-based index. It decides
 		// below whether finishing a part advances the part or the whole day.
-		mTempPartCount = GlobalParams.getAllCourses(this).getCourseItems()
+		mDayPartCount = GlobalParams.getAllCourses(this).getCourseItems()
 				.get(mDayNO).getCourseParts().size();
 
 		// Degrees of the progress wheel per elapsed second. A 300 s duration gives 1.2 degrees per
@@ -191,11 +191,11 @@ public class DetailTrainActivity extends FragmentActivity {
 			StartTrainBtn.setEnabled(false);
 		}
 
-		intUI();
+		initUI();
 
 	}
 
-	private void intUI() {
+	private void initUI() {
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 
@@ -295,7 +295,7 @@ public class DetailTrainActivity extends FragmentActivity {
 					&& GlobalParams.getPartCount(this) == mPartNO + 1) {
 				// If more parts remain in this day, only the part counter advances. Otherwise the
 				// day advances and the part counter resets to 1.
-				if (mTempPartCount > mPartNO + 1) {
+				if (mDayPartCount > mPartNO + 1) {
 					modifyPartCount();
 				} else {
 					modifyDayCount();
@@ -361,7 +361,7 @@ public class DetailTrainActivity extends FragmentActivity {
 		mEditor.commit();
 	}
 
-	private int mTempPartCount;
+	private int mDayPartCount;
 	/**
 	 * Loads all eleven cue sounds off the UI thread. mSoundIds indices are fixed: other methods
 	 * play cues by these numbers, so the order must not change.

@@ -139,14 +139,14 @@ public class LevelActivity extends Activity
 		mListView.setOnItemClickListener( new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) 
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) 
 			{
 				Intent intent = new Intent();
 				intent.setClass(LevelActivity.this, PartActivity.class);
 				// The list position is passed as a 0-based day index, one less than the stored
 				// 1-based day count.
-				intent.putExtra("COURSEDAY", arg2);
+				intent.putExtra("COURSEDAY", position);
 				LevelActivity.this.startActivity(intent);
 			}
 		});

@@ -97,7 +97,7 @@ public class MainActivity extends Activity
 		TextPaint tp2 = mSettingBtn.getPaint();
 		tp2.setFakeBoldText(true);
 		
-		intUI();
+		initUI();
 		
 		//set Taiji rotate
 		Animation rotateAnim = AnimationUtils.loadAnimation(this, R.anim.animrotate);
@@ -107,7 +107,7 @@ public class MainActivity extends Activity
 	/**
 	 * init the UI of the activity
 	 */
-	private void intUI()
+	private void initUI()
 	{	
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -253,7 +253,7 @@ public class MainActivity extends Activity
 	{
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 	        
 		   Intent intent = new Intent();
 		   intent.setClass(MainActivity.this, SettingActivity.class);

@@ -152,19 +152,19 @@ public class PartActivity extends Activity
 		mListView.setOnItemClickListener(new  AdapterView.OnItemClickListener(){
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) 
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) 
 			{
 				// Opening a part beyond the current one on the day in progress is refused; the
 				// current part and earlier ones are allowed.
-				if( (mDay == (GlobalParams.getDayCount(PartActivity.this) - 1)) && (arg2 > (GlobalParams.getPartCount(PartActivity.this) - 1)) )//the last trained day and pass the current part,do noting
+				if( (mDay == (GlobalParams.getDayCount(PartActivity.this) - 1)) && (position > (GlobalParams.getPartCount(PartActivity.this) - 1)) )//the last trained day and pass the current part,do noting
 				{
 					Toast.makeText(PartActivity.this, PartActivity.this.getResources().getString(R.string.donot_inorder_str), Toast.LENGTH_SHORT).show();
 				}else{
 					Intent intent = new Intent();
 					intent.setClass(PartActivity.this, TrainContentActivity.class);
 					// The list position is passed as the part index.
-					intent.putExtra("PARTNO", arg2);//the index is the id
+					intent.putExtra("PARTNO", position);//the index is the id
 					intent.putExtra("COURSEDAY", mDay);
 					PartActivity.this.startActivity(intent);
 				}

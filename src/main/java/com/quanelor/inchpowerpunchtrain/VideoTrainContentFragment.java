@@ -46,7 +46,7 @@ public class VideoTrainContentFragment extends Fragment {
     private boolean canCancel = true;
     private int demoNO = 0;
 
-    private int totalszie = 0;
+    private int mTotalSize = 0;
     private int currentsize = 0;
 
     @Override
@@ -75,7 +75,7 @@ public class VideoTrainContentFragment extends Fragment {
             getActivity().finish();
             return;
         }
-        OperDemosAndFile();
+        operDemosAndFile();
     }
 
     private boolean isNetworkAvailable(Context context) {//先判断网络是否可用
@@ -96,7 +96,7 @@ public class VideoTrainContentFragment extends Fragment {
         return false;
     }
 
-    private void OperDemosAndFile() {
+    private void operDemosAndFile() {
         try {
             int len = demoNameList.size();
             demoInfos = new ArrayList<>();
@@ -108,13 +108,13 @@ public class VideoTrainContentFragment extends Fragment {
                 File file = new File(getActivity().getFilesDir().getAbsolutePath() + "/demodir/" + demoNameList.get(i));
                 // A file is queued for download when it is missing or its length differs from the
                 // recorded size. A file of the right length is reused, and its size is left out of
-                // totalszie so the percent counts only pending bytes.
+                // mTotalSize so the percent counts only pending bytes.
                 if (file.exists() && file.length() != demoSize) {
                     demoInfos.add(new DemoInfo(demoNameList.get(i), demoUrl, demoSize));
-                    totalszie += demoSize;
+                    mTotalSize += demoSize;
                 } else if (!file.exists()) {
                     demoInfos.add(new DemoInfo(demoNameList.get(i), demoUrl, demoSize));
-                    totalszie += demoSize;
+                    mTotalSize += demoSize;
                 }
             }
         } catch (Exception e) {
@@ -141,7 +141,7 @@ public class VideoTrainContentFragment extends Fragment {
             // Shows overall percent across all pending files: bytes from finished files plus this
             // file's bytes, divided by the sum of their sizes. Example: finished 300 and 150 of
             // 500 gives (300+150)/800, which rounds to 56%.
-            mPercentTV.setText(Math.round((float) (currentsize + bytesWritten) / totalszie * 100) + "%");
+            mPercentTV.setText(Math.round((float) (currentsize + bytesWritten) / mTotalSize * 100) + "%");
             // Adds this file's size to the running total only when its last chunk arrives, so the
             // next file's percent starts from there.
             if (bytesWritten == totalSize) {
@@ -173,7 +173,7 @@ public class VideoTrainContentFragment extends Fragment {
                 return;
             }
 
-            // The directory is created before the first write. The check in OperDemosAndFile only
+            // The directory is created before the first write. The check in operDemosAndFile only
             // reads files and never creates it.
             File file = new File(getActivity().getFilesDir().getAbsolutePath() + "/demodir");
             if (!file.exists()) {
