@@ -48,7 +48,7 @@ public class DetailTrainActivity extends FragmentActivity {
 
 	private Dialog mPD;
 
-	private String demourls;
+	private String demoNames;
 	private ArrayList<String> demoNameList;
 	private ArrayList<Integer> starttimes;
 
@@ -98,12 +98,12 @@ public class DetailTrainActivity extends FragmentActivity {
 		if (savedInstanceState == null) {
 			mTrainStyle = getIntent().getIntExtra("TRAINSTYLE", 0);
 			mDuration = getIntent().getIntExtra("DURATION", 0);
-			demourls = getIntent().getStringExtra("DEMOURLS");
+			demoNames = getIntent().getStringExtra("DEMOURLS");
 			starttimes = getIntent().getIntegerArrayListExtra("SECTIONTIMES");
 		} else {
 			mTrainStyle = savedInstanceState.getInt("save_trainstyle");
 			mDuration = savedInstanceState.getInt("save_duration");
-			demourls = savedInstanceState.getString("save_demourls");
+			demoNames = savedInstanceState.getString("save_demourls");
 			starttimes = savedInstanceState
 					.getIntegerArrayList("save_starttimes");
 		}
@@ -128,8 +128,8 @@ public class DetailTrainActivity extends FragmentActivity {
 
 		demoNameList = new ArrayList<String>();
 
-		if (demourls != null) {
-			String[] strs = demourls.split("\\+");
+		if (demoNames != null) {
+			String[] strs = demoNames.split("\\+");
 			for (String demoName : strs) {
 				demoNameList.add(demoName);
 			}
@@ -156,7 +156,7 @@ public class DetailTrainActivity extends FragmentActivity {
 		} else if (mTrainStyle == 2) {
 			mContentFragment = new VideoTrainContentFragment();
 			Bundle bundle = new Bundle();
-			bundle.putString("DEMOURLS", demourls);
+			bundle.putString("DEMOURLS", demoNames);
 			bundle.putInt("PROMAX", mDuration);
 			bundle.putStringArrayList("DEMONAMELIST", demoNameList);
 			mContentFragment.setArguments(bundle);
@@ -573,7 +573,7 @@ public class DetailTrainActivity extends FragmentActivity {
 		super.onSaveInstanceState(outState);
 		outState.putInt("save_trainstyle", mTrainStyle);
 		outState.putInt("save_duration", mDuration);
-		outState.putString("save_demourls", demourls);
+		outState.putString("save_demourls", demoNames);
 		outState.putIntegerArrayList("save_starttimes", starttimes);
 		outState.putInt("save_partno", mPartNO);
 		outState.putInt("save_dayno", mDayNO);

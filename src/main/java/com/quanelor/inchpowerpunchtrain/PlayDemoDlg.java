@@ -50,9 +50,9 @@ public class PlayDemoDlg extends Dialog {
 
 	private GifDrawable mGifDrawable;
 
-	public PlayDemoDlg(Context context,String demoUrl) {
+	public PlayDemoDlg(Context context,String gifName) {
 		super(context);
-		mGifName = demoUrl;
+		mGifName = gifName;
 	}
 	
 	@Override

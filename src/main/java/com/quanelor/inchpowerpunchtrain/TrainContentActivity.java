@@ -59,12 +59,12 @@ public class TrainContentActivity extends Activity
 	/**演示视频播放前的提示对话框*/
 	private View dlgView;
 	
-	/**标示是否含有演示视频地址*/
-	private boolean mHasMoreUrl=false;
-	/**"视频演示"按钮对应的演示视频地址*/
-	private String demoUrl;
-	/**讲解区域中所有的视频演示网址*/
-	private String demourls;
+	/**标示是否含有演示动画名*/
+	private boolean mHasMoreName=false;
+	/**"视频演示"按钮对应的演示动画名*/
+	private String demoName;
+	/**讲解区域中所有的演示动画名*/
+	private String demoNames;
 	/**课时对应的训练时长*/
 	private int mDuration;
 	
@@ -305,22 +305,22 @@ public class TrainContentActivity extends Activity
 				
 				button=new Button(TrainContentActivity.this);
 				
-				// Content looks like "<seconds>%...=<url>": the part before the first '%' must
-				// parse as an integer, and the URL is taken after the first '='.
+				// Content looks like "<seconds>%...=<name>": the part before the first '%' must
+				// parse as an integer, and the name is taken after the first '='.
 				mSectionTimes.add(Integer.parseInt(infoList.get(i).getContent().toString().split("%")[0]));
 				
-				String tempUrl=infoList.get(i).getContent().toString().split("=")[1];
-				button.setTag(tempUrl);
-				if(mHasMoreUrl)
+				String tempName=infoList.get(i).getContent().toString().split("=")[1];
+				button.setTag(tempName);
+				if(mHasMoreName)
 				{
-					// All demo URLs are joined with '+' in list order, e.g. "a" then "b" gives
+					// All demo names are joined with '+' in list order, e.g. "a" then "b" gives
 					// "a+b"; this string goes to the training screen.
-					demourls=demourls+"+"+tempUrl;
+					demoNames=demoNames+"+"+tempName;
 				}
 				else
 				{
-					demourls=tempUrl;
-					mHasMoreUrl=true;
+					demoNames=tempName;
+					mHasMoreName=true;
 				}
 				
 				DisplayMetrics dm1 = new DisplayMetrics();  
@@ -431,7 +431,7 @@ public class TrainContentActivity extends Activity
 			/**传递训练样式参数，1代表音频训练，2代表视频训练*/
 			intent.putExtra("TRAINSTYLE", trainStyle);
 			intent.putExtra("DURATION", mDuration);
-			intent.putExtra("DEMOURLS", demourls);
+			intent.putExtra("DEMOURLS", demoNames);
 			intent.putIntegerArrayListExtra("SECTIONTIMES", mSectionTimes);
 			intent.putExtra("PARTNO", mPartNO);
 			intent.putExtra("COURSEDAY", mDayNO);
@@ -455,7 +455,7 @@ public class TrainContentActivity extends Activity
 		@Override
 		public void onClick(View v)
 		{
-			demoUrl=(String)v.getTag();
+			demoName=(String)v.getTag();
 			
 			SharedPreferences mPerferences = PreferenceManager.getDefaultSharedPreferences(TrainContentActivity.this);
 			// The tip dialog shows until the user ticks its checkbox and confirms; the tip is on
@@ -504,7 +504,7 @@ public class TrainContentActivity extends Activity
 	
 	private void playDemonstration()
 	{
-		PlayDemoDlg dlg = new PlayDemoDlg(TrainContentActivity.this, demoUrl);
+		PlayDemoDlg dlg = new PlayDemoDlg(TrainContentActivity.this, demoName);
 		dlg.show();
 	}
 	

@@ -65,10 +65,10 @@ public class VideoTrainContentFragment extends Fragment {
     }
 
     /**
-     * With no connected network, the activity closes before any download starts. demoUrls is not
+     * With no connected network, the activity closes before any download starts. demoNames is not
      * read.
      */
-    public void getNetWorkGif(String demoUrls) {
+    public void getNetWorkGif(String demoNames) {
         if (!isNetworkAvailable(getActivity())) {
             Toast.makeText(getActivity(), getResources().getString(R.string.network_cant_use_str), Toast.LENGTH_SHORT).show();
             mProBar.setVisibility(View.INVISIBLE);
