@@ -233,7 +233,7 @@ public class PartActivity extends Activity
 	private boolean isNetworkAvailable(Context context) 
 	{
 	       ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-	       if ((cm != null))
+	       if (cm != null)
 	       {
 	              @SuppressWarnings("deprecation")
 		      NetworkInfo[] info = cm.getAllNetworkInfo();

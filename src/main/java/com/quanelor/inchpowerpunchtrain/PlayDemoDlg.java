@@ -156,7 +156,7 @@ public class PlayDemoDlg extends Dialog {
 		public void onProgress(int bytesWritten, int totalSize) {
 			super.onProgress(bytesWritten, totalSize);
 			// Percent of bytes received, e.g. 512 of 2048 shows 25%.
-			mPercentTV.setText(Math.round(((float)bytesWritten/(float)totalSize)*100)+"%");
+			mPercentTV.setText(Math.round((float)bytesWritten/totalSize*100)+"%");
 		}
 		
 		@Override

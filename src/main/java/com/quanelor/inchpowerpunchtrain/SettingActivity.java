@@ -80,20 +80,20 @@ public class SettingActivity extends Activity
         LinearLayout.LayoutParams params=(LinearLayout.LayoutParams)mBackBtn.getLayoutParams();
 		// Sizes are scaled from a 320x480 reference screen: on a 720-pixel-wide display the back
 		// button becomes 720/320*32 = 72 pixels square.
-		params.width=(int)(((double)dm.widthPixels/(double)320)*((double)32));
+		params.width=(int)(dm.widthPixels/320.0*32);
 		params.height=params.width;
 		mBackBtn.setLayoutParams(params);
 		
 		LinearLayout.LayoutParams params2=(LinearLayout.LayoutParams)mLinearLayout.getLayoutParams();
 		// Bar height scales with screen height: 800/480*42 = 70 pixels on an 800-pixel-tall
 		// display.
-		params2.height=(int)(((double)dm.heightPixels/(double)480)*((double)42));
+		params2.height=(int)(dm.heightPixels/480.0*42);
 		mLinearLayout.setLayoutParams(params2);
 		
 		// The sound button's parent must be a RelativeLayout, unlike the back button's, or this
 		// cast throws.
 		RelativeLayout.LayoutParams params3=(RelativeLayout.LayoutParams)mSoundBtn.getLayoutParams();
-		params3.width=(int)(((double)dm.widthPixels/(double)320)*((double)25));
+		params3.width=(int)(dm.widthPixels/320.0*25);
 		params3.height=params3.width;
 		mSoundBtn.setLayoutParams(params3);
 	}

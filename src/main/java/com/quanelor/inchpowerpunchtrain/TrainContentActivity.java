@@ -132,12 +132,12 @@ public class TrainContentActivity extends Activity
         getWindowManager().getDefaultDisplay().getMetrics(dm);
 		
         LinearLayout.LayoutParams params=(LinearLayout.LayoutParams)mBackBtn.getLayoutParams();
-		params.width=(int)(((double)dm.widthPixels/(double)320)*((double)32));
+		params.width=(int)(dm.widthPixels/320.0*32);
 		params.height=params.width;
 		mBackBtn.setLayoutParams(params);
 		
 		LinearLayout.LayoutParams params2=(LinearLayout.LayoutParams)mLinearLayout.getLayoutParams();
-		params2.height=(int)(((double)dm.heightPixels/(double)480)*((double)42));
+		params2.height=(int)(dm.heightPixels/480.0*42);
 		mLinearLayout.setLayoutParams(params2);
 	}
 	
@@ -151,11 +151,11 @@ public class TrainContentActivity extends Activity
 		mSectionTimes=new ArrayList<Integer>();
 		
 		/**课程信息列表*/
-		List<CoursePart.CoursePartItem> infoList=((CoursePart)((CourseItem)GlobalParams.getAllCourses(TrainContentActivity.this)
+		List<CoursePart.CoursePartItem> infoList=GlobalParams.getAllCourses(TrainContentActivity.this)
 				                                                  .getCourseItems()
-				                                                  .get(mDayNO))
+				                                                  .get(mDayNO)
 				                                                  .getCourseParts()
-				                                                  .get(mPartNO))
+				                                                  .get(mPartNO)
 				                                                  .getCoursePartItems();
 		int loopCount=infoList.size();
 		
@@ -227,7 +227,7 @@ public class TrainContentActivity extends Activity
 		        	// The 20 pixels leave room for margins. A 1080x720 image on a 1080-pixel
 		        	// screen becomes 1060 wide and 1060*720/1080 = 706 high.
 		        	int new_width=dm.widthPixels-(5+5+5+5);
-		        	int new_height=(int)(((float)bitmap.getHeight())/((float)bitmap.getWidth())*((float)new_width));
+		        	int new_height=(int)((float)bitmap.getHeight()/bitmap.getWidth()*new_width);
 		        	
 		            // 得到新的图片  
 		            Matrix matrix = new Matrix();
