@@ -72,8 +72,7 @@ public class FullScreenAdActivity extends Activity {
 			public void onAdLoaded() {
 				// If a back press or the timeout has already set the finished flag, a late ad load
 				// is ignored instead of being shown over the main screen.
-				if
-				(!mIsFinished) {
+				if (!mIsFinished) {
 					mIsLoadAd = true;
 					showInterstitial();
 				}
@@ -81,8 +80,7 @@ public class FullScreenAdActivity extends Activity {
 
 			@Override
 			public void onAdFailedToLoad(int errorCode) {
-				if
-				(!mIsFinished) {
+				if (!mIsFinished) {
 					Intent intent = new Intent();
 					intent.setClass(FullScreenAdActivity.this,
 							MainActivity.class);
@@ -94,8 +92,7 @@ public class FullScreenAdActivity extends Activity {
 			@Override
 			public void onAdClosed() {
 				super.onAdClosed();
-				if
-				(!mIsFinished) {
+				if (!mIsFinished) {
 					Intent intent = new Intent();
 					intent.setClass(FullScreenAdActivity.this,
 							MainActivity.class);
