@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 4, 5 and 6: the days list, the parts list and the lesson, on the shipped course data. */
+/** The days list, the parts list and the lesson, on the shipped course data. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseTest {
 

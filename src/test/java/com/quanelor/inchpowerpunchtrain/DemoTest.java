@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import pl.droidsonroids.gif.GifDrawable;
 
-/** Job 7: the tip dialog and the demo animation dialog, against the image host stand-in. */
+/** The tip dialog and the demo animation dialog, against the image host stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DemoTest {
     private HttpServer host;

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3 and 10: the main menu and the settings. */
+/** The main menu and the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
 

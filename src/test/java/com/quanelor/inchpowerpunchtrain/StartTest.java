@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 1 and 2: the splash and the ad screen. */
+/** The splash and the ad screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private final String today = DateFormat.format("yyyyMMdd", new Date()).toString();

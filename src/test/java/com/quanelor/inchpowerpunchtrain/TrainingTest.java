@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import pl.droidsonroids.gif.GifDrawable;
 
-/** Jobs 8 and 9: audio and video training sessions, opened from a lesson's training buttons. */
+/** Audio and video training sessions, opened from a lesson's training buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class TrainingTest {
     private HttpServer host;
