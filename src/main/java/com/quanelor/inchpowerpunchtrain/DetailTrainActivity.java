@@ -35,8 +35,8 @@ public class DetailTrainActivity extends FragmentActivity {
 	private MediaPlayer mMediaPlayer;
 	private int[] mSoundIds;
 	private Timer mTimer = null;
-	private boolean mIsMainThreadOver = false;
-	private boolean mIsFragementOver = false;
+	private boolean mIsLoadRsThreadOver = false;
+	private boolean mIsFragmentOver = false;
 	private boolean mIsPause = false;
 	private int mTrainStyle;
 	private int mDuration;
@@ -176,7 +176,7 @@ public class DetailTrainActivity extends FragmentActivity {
 		// The dialog then stays up until the sound-loading thread also reports.
 		if (mTrainStyle == 1) {
 			showProgressDialog();
-			mIsFragementOver = true;
+			mIsFragmentOver = true;
 			handler.sendEmptyMessage(GIF_ONCOMPLETE_CODE);
 		}
 
@@ -223,7 +223,7 @@ public class DetailTrainActivity extends FragmentActivity {
 	 * are done, whichever finishes last.
 	 */
 	public void checkBgWorkOver() {
-		if (mIsMainThreadOver && mIsFragementOver) {
+		if (mIsLoadRsThreadOver && mIsFragmentOver) {
 			if (mTrainStyle == 1) {
 				mPD.dismiss();
 			} else if (mTrainStyle == 2) {
@@ -396,7 +396,7 @@ public class DetailTrainActivity extends FragmentActivity {
 					R.raw.wonderful_en, 1);
 			// Sets the flag before posting so that checkBgWorkOver sees it when the message is
 			// handled.
-			mIsMainThreadOver = true;
+			mIsLoadRsThreadOver = true;
 			handler.sendEmptyMessage(GIF_ONCOMPLETE_CODE);
 		}
 	}
@@ -560,8 +560,8 @@ public class DetailTrainActivity extends FragmentActivity {
 	 * Called when the fragment finishes its background work. It posts the same message as the
 	 * sound loader.
 	 */
-	public void setFragementOver() {
-		mIsFragementOver = true;
+	public void setFragmentOver() {
+		mIsFragmentOver = true;
 		handler.sendEmptyMessage(GIF_ONCOMPLETE_CODE);
 	}
 

@@ -302,7 +302,7 @@ public class VideoTrainContentFragment extends Fragment {
         // fragment is ready.
         mSectionNumTV.setText(getResources().getString(R.string.section_str).replaceAll("%", "1"));
         mSectionSumTV.setText(getResources().getString(R.string.gong_str).replaceAll("%", String.valueOf(demoNameList.size())));
-        ((DetailTrainActivity) getActivity()).setFragementOver();
+        ((DetailTrainActivity) getActivity()).setFragmentOver();
     }
 
     public void setProgress(int num) {
